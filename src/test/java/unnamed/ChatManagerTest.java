@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -40,9 +41,10 @@ public class ChatManagerTest
 		return user;
 	}
 
-	static Displayable waitFor(Object screen) throws Exception
+	// Экран сменяется не сразу
+	static Displayable current(Class type) throws Exception
 	{
-		for (int i = 0; i < 100 && !(screen instanceof Class ? ((Class) screen).isInstance(Navigator.display.getCurrent()) : Navigator.display.getCurrent() == screen); i++)
+		for (int i = 0; i < 100 && !type.isInstance(Navigator.display.getCurrent()); i++)
 			Thread.sleep(20);
 		return Navigator.display.getCurrent();
 	}
@@ -71,26 +73,29 @@ public class ChatManagerTest
 		assertEquals(1, History.getCount("m1"));
 		assertEquals("* Nm1", ContactList.list.getString(ContactList.list.getSelectedIndex()));
 		assertEquals("hello there", ContactList.list.getTicker().getString());
-		Alert alert = (Alert) waitFor(Alert.class);
+		Alert alert = (Alert) current(Alert.class);
 		assertEquals("Nm1", alert.getTitle());
 		assertEquals("hello there", alert.getString());
-		// отложенное: полная дата; без 137 не в историю; окно на экране: не непрочитанное
+		// окно на экране: без счета и всплывающего окна; без 137 не в историю; отложенное: полная дата
 		Settings.set(137, Boolean.FALSE);
 		Navigator.display.setCurrent(ChatManager.getWindow("m1").getScreen());
-		waitFor(ChatManager.getWindow("m1").getScreen());
-		ChatManager.dispatch("m1", new MessageEvent("later", 0, true), user);
-		assertTrue(text("m1").matches("Nm1 \\(\\d\\d\\.\\d\\d\\.\\d{4} " + TIME + "\\):\nlater"));
-		assertEquals(1, History.getCount("m1"));
+		current(ChatView.class);
+		ChatManager.dispatch("m1", new MessageEvent("later", 0, false), user);
+		Thread.sleep(200);
+		assertTrue(Navigator.display.getCurrent() instanceof ChatView);
 		assertEquals(1, user.getValue(67));
+		assertEquals(1, History.getCount("m1"));
+		ChatManager.dispatch("m1", new MessageEvent("old", 0, true), user);
+		assertTrue(text("m1").matches("Nm1 \\(\\d\\d\\.\\d\\d\\.\\d{4} " + TIME + "\\):\nold"));
 	}
 
 	@Test
 	public void dispatchNoticeWithExtra()
 	{
 		User user = user("n1");
-		ChatManager.dispatch("n1", new NoticeEvent("text", "extra", 0, false), user);
-		assertTrue(text("n1").matches("Nn1 \\(" + TIME + "\\):\nextra\ntext"));
-		assertEquals("text", ChatManager.getCurrentTitle("n1"));
+		ChatManager.dispatch("n1", new NoticeEvent("two\nlines", "extra", 0, false), user);
+		assertTrue(text("n1").matches("Nn1 \\(" + TIME + "\\):\nextra\ntwo\nlines"));
+		assertEquals("two\nlines", ChatManager.getCurrentTitle("n1"));
 		assertEquals(1, user.getValue(68));
 	}
 
@@ -156,10 +161,7 @@ public class ChatManagerTest
 	{
 		User users[] = {user("c1"), user("c2"), user("c3")};
 		for (int i = 0; i < 3; i++)
-			ChatManager.dispatch("c" + (i + 1), new StatusEvent(3, "x", "y", false, 0), users[i]);
-		users[0].setValue(70, 0);
-		users[1].setValue(70, 0);
-		users[2].setValue(70, 0);
+			ChatManager.dispatch("c" + (i + 1), new StatusEvent(1, "x", null, false, 0), users[i]);
 		ChatManager.closeWindows("c1", 2);
 		assertTrue(ChatManager.hasWindow("c1"));
 		assertFalse(ChatManager.hasWindow("c2") || ChatManager.hasWindow("c3"));
@@ -171,7 +173,7 @@ public class ChatManagerTest
 		ChatManager.closeWindows("c1", 1);
 		assertFalse(ChatManager.hasWindow("c1"));
 		assertEquals(0, ContactList.getPendingCount());
-		assertSame(ContactList.list, waitFor(ContactList.list));
+		assertSame(ContactList.list, current(List.class));
 		ChatManager.dispatch("c2", new NoticeEvent("a", "", 0, false), users[1]);
 		ChatManager.closeWindows("c1", 3);
 		assertFalse(ChatManager.hasWindow("c2"));
