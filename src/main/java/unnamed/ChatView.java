@@ -104,7 +104,8 @@ public final class ChatView extends Canvas
 		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, width, getHeight());
 		g.setColor(0xD0D8FF);
-		g.fillRect(0, top - scroll, width, top == -1 ? 0 : bottom - top);
+		if (top != -1)
+			g.fillRect(0, top - scroll, width, bottom - top);
 		for (int i = 0; i < labels.size(); i++)
 		{
 			TextLabel label = (TextLabel) labels.elementAt(i);
