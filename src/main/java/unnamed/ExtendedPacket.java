@@ -30,7 +30,6 @@ public final class ExtendedPacket extends DataPacket
 		// Extended flags
 		Util.putWord(answer, 10, user.length > 0 ? 32768 : 0);
 		Util.putDWord(answer, 12, timestamp);
-		Util.putWord(answer, 12, version - 1);
 		if (user.length > 0)
 		{
 			Util.putWord(answer, 16, user.length);

@@ -19,6 +19,8 @@ public final class RawPacket extends Packet
 
 	public static Packet parse(byte buffer[], int offset, int length) throws PacketException
 	{
-			return new RawPacket(buffer);
+			byte data[] = new byte[length];
+			System.arraycopy(buffer, offset, data, 0, length);
+			return new RawPacket(data);
 	}
 }

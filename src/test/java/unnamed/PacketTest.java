@@ -44,6 +44,7 @@ public class PacketTest
 			for (int pass = 0; pass < 2; pass++)
 			{
 				assertEquals(3, packet.version);
+				assertEquals(5, packet.timestamp);
 				assertEquals("12345", packet.stamp);
 				assertEquals(7, packet.checksum);
 				assertArrayEquals(i == 0 ? new byte[0] : new byte[] {'a', 'b'}, packet.user);
@@ -62,7 +63,7 @@ public class PacketTest
 		Packet close = Packet.parse(hex("2a04 0001 0000"));
 		assertEquals(4, close.type);
 		assertEquals(4, Packet.parse(close.serialize()).type);
-		assertTrue(Packet.parse(hex("0102 0304")) instanceof RawPacket);
+		assertArrayEquals(hex("0102 0304"), ((RawPacket) Packet.parse(hex("ff 0102 0304 ee"), 1, 4)).raw);
 	}
 
 	@Test
