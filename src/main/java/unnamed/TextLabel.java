@@ -22,6 +22,7 @@ public final class TextLabel
 		frames[0] = null;
 		frames[1] = null;
 		fontStyle = 0;
+		height = width = -1;
 	}
 
 	public TextLabel(String text, int offsetX, int offsetY, int fontStyle)
@@ -54,12 +55,14 @@ public final class TextLabel
 		offsetX = 0;
 		offsetY = -1;
 		fontStyle = 0;
+		height = width = -1;
 		frames[0] = null;
 		frames[1] = null;
 	}
 
 	public final void copyTo(TextLabel other)
 	{
+		other.icon = icon;
 		other.text = text;
 		other.offsetX = offsetX;
 		other.offsetY = offsetY;

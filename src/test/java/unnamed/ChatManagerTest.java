@@ -209,5 +209,12 @@ public class ChatManagerTest
 		TextLabel icon = new TextLabel(Image.createImage(4, 4), "x", 10, 12);
 		assertEquals(10, icon.getWidth(0));
 		assertEquals(12, icon.getHeight2(0));
+		TextLabel label = new TextLabel();
+		label.text = "ab";
+		int width = label.getWidth(0);
+		assertTrue(width > 0 && label.getHeight2(0) > 0);
+		label.reset();
+		label.text = "abcdef";
+		assertTrue(label.getWidth(0) > width);
 	}
 }
