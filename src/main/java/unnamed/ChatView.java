@@ -84,7 +84,7 @@ public final class ChatView extends Canvas
 			label.offsetX = x;
 			label.offsetY = y;
 			x += w;
-			line = Math.max(line, label.getHeight2(Font.SIZE_MEDIUM));
+			line = Math.max(line, label.getHeight(Font.SIZE_MEDIUM));
 			if (label.text == null)
 			{
 				y += Math.max(line, Font.getDefaultFont().getHeight());

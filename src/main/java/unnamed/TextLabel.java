@@ -72,7 +72,7 @@ public final class TextLabel
 		other.frames = frames;
 	}
 
-	public final int getHeight2(int fontSize)
+	public final int getHeight(int fontSize)
 	{
 		if (icon != null)
 			return height;

@@ -208,11 +208,11 @@ public class ChatManagerTest
 		assertTrue(new TextLabel("abcdef", 0, 0, 0).getWidth(0) > new TextLabel("ab", 0, 0, 0).getWidth(0));
 		TextLabel icon = new TextLabel(Image.createImage(4, 4), "x", 10, 12);
 		assertEquals(10, icon.getWidth(0));
-		assertEquals(12, icon.getHeight2(0));
+		assertEquals(12, icon.getHeight(0));
 		TextLabel label = new TextLabel();
 		label.text = "ab";
 		int width = label.getWidth(0);
-		assertTrue(width > 0 && label.getHeight2(0) > 0);
+		assertTrue(width > 0 && label.getHeight(0) > 0);
 		label.reset();
 		label.text = "abcdef";
 		assertTrue(label.getWidth(0) > width);
