@@ -31,41 +31,41 @@ public final class ChatManager
 		History.add(userId, itemText, item.isIncoming() ? (byte) 0 : (byte) 1, item.isIncoming() ? name : Settings.getString(-256), item.time);
 	}
 
-	public static synchronized void dispatch(String userId, Event item, User user)
+	public static synchronized void dispatch(String userId, Event event, User user)
 	{
 		if (!windows.containsKey(userId))
 			createWindow(userId, user.getString(1));
 		ChatWindow window = (ChatWindow) windows.get(userId);
-		boolean marker = item.marked;
-		if (item instanceof MessageEvent)
+		boolean marked = event.marked;
+		if (event instanceof MessageEvent)
 		{
-			MessageEvent message = (MessageEvent) item;
+			MessageEvent message = (MessageEvent) event;
 			if (!window.getScreen().isShown())
 			{
 				user.setEvent(1);
 			}
-			appendLine(userId, user.getString(1), message.text, "", message.time, true, marker);
+			appendLine(userId, user.getString(1), message.text, "", message.time, true, marked);
 			if (Settings.isEnabled(137))
 				History.add(user.getString(0), message.text, (byte) 0, user.getString(1), message.time);
-			if (!marker)
+			if (!marked)
 			{
 				User.notifyMessage(userId, user.getString(1), message.text);
 				User.notifyText(userId, message.text);
 			}
 		}
-		if (item instanceof NoticeEvent)
+		if (event instanceof NoticeEvent)
 		{
-			NoticeEvent notice = (NoticeEvent) item;
+			NoticeEvent notice = (NoticeEvent) event;
 
 			if (!window.getScreen().isShown())
 			{
 				user.setEvent(2);
 			}
-			appendLine(userId, user.getString(1), notice.text, notice.extra, notice.time, false, marker);
+			appendLine(userId, user.getString(1), notice.text, notice.extra, notice.time, false, marked);
 		}
-		if (item instanceof StatusEvent)
+		if (event instanceof StatusEvent)
 		{
-			StatusEvent status = (StatusEvent) item;
+			StatusEvent status = (StatusEvent) event;
 			if (!window.getScreen().isShown())
 			{
 				user.setEvent(3);
@@ -106,7 +106,7 @@ public final class ChatManager
 			}
 			else
 				return;
-			appendLine(userId, title, text, "", status.time, false, marker);
+			appendLine(userId, title, text, "", status.time, false, marked);
 		}
 	}
 
@@ -117,10 +117,10 @@ public final class ChatManager
 		appendLine(userId, Settings.getString(-256), message, "", timeStamp, false, false);
 	}
 
-	private static synchronized void appendLine(String userId, String title, String message, String icon, long timeStamp, boolean stamp, boolean sound)
+	private static synchronized void appendLine(String userId, String title, String message, String extra, long timeStamp, boolean incoming, boolean marked)
 	{
 		ChatWindow window = (ChatWindow) windows.get(userId);
-		window.addMessage(title, message, icon, timeStamp, stamp, sound);
+		window.addMessage(title, message, extra, timeStamp, incoming, marked);
 	}
 
 	private static MessageItem currentItem(String userId)
@@ -135,18 +135,17 @@ public final class ChatManager
 
 	public static String getCurrentTitle(String userId)
 	{
-		MessageItem item;
-		return getWindow(userId).view.getText(((item = currentItem(userId))).getTextIndex(), false);
+		return getWindow(userId).view.getText(currentItem(userId).getTextIndex(), false);
 	}
 
 	public static void updateMessage(String userId, String name)
 	{
-		ChatWindow chatHistory;
+		ChatWindow window;
 		int n;
-		if ((n = (chatHistory = getWindow(userId)).view.getSelectedIndex()) == -1)
+		if ((n = (window = getWindow(userId)).view.getSelectedIndex()) == -1)
 			return;
-		MessageItem item = (MessageItem) chatHistory.items.elementAt(n);
-		TextTools.quote(item.isIncoming(), Util.formatTime(false, item.time), item.isIncoming() ? name : (Settings.getString(-256)), getCurrentTitle(userId));
+		MessageItem item = (MessageItem) window.items.elementAt(n);
+		TextTools.quote(item.isIncoming(), Util.formatTime(false, item.time), item.isIncoming() ? name : Settings.getString(-256), getCurrentTitle(userId));
 	}
 
 	// Доступ к данному окну чата
@@ -181,9 +180,9 @@ public final class ChatManager
 	}
 
 
-	public static void closeWindows(String userId, int n)
+	public static void closeWindows(String userId, int mode)
 	{
-		switch (n)
+		switch (mode)
 		{
 			case 0:
 			default:
@@ -199,7 +198,7 @@ public final class ChatManager
 				while (k.hasMoreElements()) 
 				{
 					String key = (String) k.nextElement();
-					if (n != 2 || !key.equals(userId))
+					if (mode != 2 || !key.equals(userId))
 						closeWindow(key);
 				}
 				break;
@@ -221,8 +220,8 @@ public final class ChatManager
 
 	private static void createWindow(String userId, String name)
 	{
-		ChatWindow chatHistory = new ChatWindow(name, userId);
-		windows.put(userId, chatHistory);
+		ChatWindow window = new ChatWindow(name, userId);
+		windows.put(userId, window);
 		refreshTitle(userId);
 		User user;
 		if ((user = ContactList.find(userId)) != null)
@@ -260,9 +259,7 @@ public final class ChatManager
 	public static void setTitle(String userId, String titleText)
 	{
 		ChatWindow window;
-		if ((window = (ChatWindow) windows.get(userId)) == null)
-		{
-		} else
+		if ((window = (ChatWindow) windows.get(userId)) != null)
 		{
 			window.title = titleText;
 			refreshTitle(userId);
@@ -286,7 +283,7 @@ public final class ChatManager
 		while (i.hasMoreElements())
 		{
 			ChatWindow window = (ChatWindow) i.nextElement();
-			TextTools.refresh((ChatView) window.view);
+			TextTools.refresh(window.view);
 		}
 
 	}
