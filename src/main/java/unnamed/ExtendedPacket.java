@@ -77,16 +77,16 @@ public final class ExtendedPacket extends DataPacket
 		{
 			if (length < 36)
 				throw new PacketException(137, 1);
-			int name = Util.getWord(buffer, offset + 16);
-			if (length < 36 + name)
+			int userLength = Util.getWord(buffer, offset + 16);
+			if (length < 36 + userLength)
 				throw new PacketException(137, 2);
-			user = new byte[name];
-			System.arraycopy(buffer, offset + 18, user, 0, name);
-			stamp = String.valueOf(Util.getDWordOrdered(buffer, (offset + 18) + name + 6, false));
-			checksum = Util.getWordOrdered(buffer, (offset + 18) + name + 10, false);
-			version = Util.getWordOrdered(buffer, (offset + 18) + name + 12, false);
-			data = new byte[(length - 10 - 14 - 2) - name];
-			System.arraycopy(buffer, (((offset + 18) + name) - 2) + 16, data, 0, ((length - 10 - 14) - 2) - name);
+			user = new byte[userLength];
+			System.arraycopy(buffer, offset + 18, user, 0, userLength);
+			stamp = String.valueOf(Util.getDWordOrdered(buffer, (offset + 18) + userLength + 6, false));
+			checksum = Util.getWordOrdered(buffer, (offset + 18) + userLength + 10, false);
+			version = Util.getWordOrdered(buffer, (offset + 18) + userLength + 12, false);
+			data = new byte[(length - 10 - 14 - 2) - userLength];
+			System.arraycopy(buffer, (((offset + 18) + userLength) - 2) + 16, data, 0, ((length - 10 - 14) - 2) - userLength);
 		}
 		else
 		{
