@@ -42,19 +42,19 @@ public final class Contact implements ListItem
 	/**
 	  * Установка обоих счетчиков.
 	  */
-	public final void setCounts(int win, int totalLoss)
+	public final void setCounts(int wins, int total)
 	{
-		wins = win;
-		total = totalLoss;
+		this.wins = wins;
+		this.total = total;
 	}
 
 	/**
 	  * Увеличение обоих счетчиков на заданные величины.
 	  */
-	public final void addCounts(final int deltaWin, final int deltaLoss)
+	public final void addCounts(final int deltaWins, final int deltaTotal)
 	{
-		wins += deltaWin;
-		total += deltaLoss;
+		wins += deltaWins;
+		total += deltaTotal;
 	}
 
 	// Название; при ненулевом первом счетчике и выключенных опциях 130 и 156: <название> (<wins>/<total>)
