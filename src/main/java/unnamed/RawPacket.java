@@ -19,8 +19,8 @@ public final class RawPacket extends Packet
 
 	public static Packet parse(byte buffer[], int offset, int length) throws PacketException
 	{
-			byte data[] = new byte[length];
-			System.arraycopy(buffer, offset, data, 0, length);
-			return new RawPacket(data);
+		byte data[] = new byte[length];
+		System.arraycopy(buffer, offset, data, 0, length);
+		return new RawPacket(data);
 	}
 }
